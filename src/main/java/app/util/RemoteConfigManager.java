@@ -1,0 +1,90 @@
+package app.util;
+
+import android.util.Log;
+
+import calvofen.core.StringCipher;
+
+import c.b.j0;
+
+import com.pelvitix.calvofen.MainApp;
+
+import d.d.d.l0.o;
+import d.d.d.l0.u;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class RemoteConfigManager {
+    private static final String TAG = StringCipher.decrypt("");
+    private static volatile RemoteConfigManager instance;
+
+    private o remoteConfig;
+
+    public RemoteConfigManager() {
+        remoteConfig = o.j();
+        long cacheExpiration = TimeUnit.HOURS.toSeconds(1);
+        remoteConfig.F(new u.b().g(cacheExpiration).c());
+        setDefaults();
+    }
+
+    public static RemoteConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (RemoteConfigManager.class) {
+                if (instance == null) {
+                    instance = new RemoteConfigManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void setDefaults() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put(StringCipher.decrypt(""), 720);
+        defaults.put(StringCipher.decrypt(""), "");
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), 30);
+        defaults.put(StringCipher.decrypt(""), 2);
+        defaults.put(StringCipher.decrypt(""), 60);
+        defaults.put(StringCipher.decrypt(""), 2);
+        defaults.put(StringCipher.decrypt(""), 360);
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624068));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624070));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624069));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624071));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624061));
+        defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624062));
+        remoteConfig.H(defaults);
+    }
+
+    public void fetchConfig() {
+        remoteConfig
+                .e()
+                .e(task -> {
+                            if (task.v()) {
+                                Log.e(TAG, StringCipher.decrypt(""));
+                            } else {
+                                Log.e(TAG, StringCipher.decrypt(""));
+                            }
+                        }
+                );
+    }
+
+    public boolean getBoolean(@j0 String key) {
+        return remoteConfig.g(key);
+    }
+
+    public long getLong(@j0 String key) {
+        return remoteConfig.m(key);
+    }
+
+    public String getString2(@j0 String key) {
+        return remoteConfig.n(key);
+    }
+}

@@ -1,0 +1,302 @@
+package calvofen.billing;
+
+import android.app.Activity;
+import android.os.ConditionVariable;
+
+import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.pelvitix.calvofen.MainApp;
+
+import calvofen.core.StringCipher;
+import calvofen.ads.AdManager;
+import app.billing.listener.BillingCallbacks;
+import app.billing.listener.PurchaseListener;
+import app.util.Logger;
+import app.util.PrefsManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public class BillingManager extends PurchaseListener {
+    public interface PurchaseCallback {
+        void onResult(boolean ok);
+    }
+
+    private static final String TAG = StringCipher.decrypt("");
+    private Activity activity;
+    public PurchaseCallback callback;
+    private boolean ready = false;
+    private ConditionVariable lock = new ConditionVariable();
+
+    private static volatile BillingManager instance;
+
+    public BillingCallbacks billingClient;
+
+    /** Return a singleton instance. */
+    public static BillingManager getInstance() {
+        if (instance == null) {
+            synchronized (BillingManager.class) {
+                if (instance == null) {
+                    instance = new BillingManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private String[] getSubscriptionIds() {
+        return new String[] {
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt("")
+        };
+    }
+
+    private String[] getProductIds() {
+        return new String[] {
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt("")
+        };
+    }
+
+    public void notifyResult(boolean success) {
+        PrefsManager.getInstance().putBoolean(StringCipher.decrypt(""), success);
+        if (callback != null) callback.onResult(success);
+    }
+
+    @Override
+    public void onSubscriptionChecked(
+            @NonNull @d.d.d.y.y.a BillingCallbacks.ProductType productType, boolean is_premium
+    ) {
+        Logger.debug(TAG, StringCipher.decrypt(""));
+        j.a.a.c_2.f().q(new StatusEvent(101, 3));
+    }
+
+    @Override
+    public void onResultWithCode(
+            @NonNull @d.d.d.y.y.a BillingCallbacks.ProductType productType, int responseCode, boolean isConsume
+    ) {
+        Logger.debug(TAG, StringCipher.decrypt("") + responseCode);
+        if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            checkExistingPurchases();
+        } else {
+            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+        }
+    }
+
+    @Override
+    public boolean isPurchaseValid(@NonNull Purchase purchase, boolean isConsume) {
+        if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+            checkExistingPurchases();
+        }
+        return false;
+    }
+
+    @Override
+    public void onAcknowledged(boolean isConsume) {
+        Logger.debug(TAG, StringCipher.decrypt(""));
+        ready = true;
+        lock.open();
+        checkExistingPurchases();
+    }
+
+    private void checkExistingPurchases() {
+        List<Purchase> inap = billingClient.b0(activity);
+        if ((inap != null) && (inap.size() > 0)) {
+            Logger.debug(TAG, StringCipher.decrypt(""));
+        } else {
+            List<Purchase> subs = billingClient.Z(activity);
+            if ((subs != null) && (subs.size() > 0)) {
+                Logger.debug(TAG, StringCipher.decrypt(""));
+            } else {
+                notifyResult(false);
+                AdManager.getInstance().init();
+                return;
+            }
+        }
+        notifyResult(true);
+    }
+
+    private void launchPurchaseFlow(
+            Activity activity, String skuId, boolean is_subs
+    ) {
+        Logger.debug(TAG, StringCipher.decrypt("") + skuId + StringCipher.decrypt("") + is_subs);
+        if (is_subs) {
+            billingClient.P(activity, skuId);
+        } else {
+            billingClient.O(activity, skuId);
+        }
+    }
+
+
+    public void startPurchase(
+            Activity _activity, d.f.a.g_2 dialog, String skuId, boolean is_subs, PurchaseCallback cb
+    ) {
+        Logger.debug(TAG, StringCipher.decrypt("") + skuId + StringCipher.decrypt("") + is_subs);
+
+        this.callback = cb;
+        if (true == ready) {
+            launchPurchaseFlow(_activity, skuId, is_subs);
+            return;
+        }
+
+        if (dialog == null) {
+            dialog = new d.f.a.g_2(_activity);
+        }
+        dialog
+                .C(d.f.a.g_2.d_2.SPIN_INDETERMINATE)
+                .t(_activity.getString(2131624077))
+                .x(_activity.getString(2131624076))
+                .q(true)
+                .v(0.5f)
+                .m(2);
+        try {
+            if (!dialog.l()) {
+                Logger.debug(TAG, StringCipher.decrypt(""));
+                dialog.E();
+            }
+        } catch (Throwable ex) {}
+
+        // Non-blocking wait.
+        d.f.a.g_2 pgDlg = dialog;
+        WeakReference wr = new WeakReference<Activity>(_activity);
+        new Thread(() -> {
+            BillingManager.this.waitAndPurchase( wr, pgDlg, skuId, is_subs);
+        }).start();
+    }
+
+    private void verifyOnUiThread( d.f.a.g_2 dialog ) {
+        if (dialog != null) {
+            if (dialog.l()) {
+                Logger.debug(TAG, StringCipher.decrypt(""));
+                dialog.k();
+            }
+        }
+        if (true == ready) {
+            checkExistingPurchases();
+        } else {
+            e.a.a.c_2.s(MainApp.getInstance(),
+                    StringCipher.decrypt("")).show();
+            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+        }
+    }
+
+    private void waitAndVerify(
+            WeakReference wr, d.f.a.g_2 pgDlg
+    ) {
+        // Wait up to five seconds for billing setup.
+        lock.block(5000);;
+        Activity activity = (Activity)wr.get();
+        if ((activity != null) && !activity.isFinishing() && !activity.isDestroyed()) {
+            activity.runOnUiThread(() -> {
+                BillingManager.this.verifyOnUiThread(pgDlg);
+            });
+        }
+    }
+
+
+    private void purchaseOnUiThread(
+            d.f.a.g_2 dialog, Activity _activity, String skuId, boolean is_subs
+    ) {
+        if (dialog != null) {
+            if (dialog.l()) {
+                dialog.k();
+            }
+        }
+        if (true == ready) {
+            launchPurchaseFlow(_activity, skuId, is_subs);
+        } else {
+            e.a.a.c_2.s(MainApp.getInstance(),
+                    StringCipher.decrypt("")).show();
+            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+        }
+    }
+
+    private void waitAndPurchase(
+            WeakReference wr, d.f.a.g_2 pgDlg, String skuId, boolean is_subs
+    ) {
+        // Wait up to five seconds for billing setup.
+        lock.block(5000);
+        Activity _activity = (Activity)wr.get();
+        if ((_activity != null) && !_activity.isFinishing() && !_activity.isDestroyed()) {
+            _activity.runOnUiThread(() -> {
+                BillingManager.this.purchaseOnUiThread(pgDlg, _activity, skuId, is_subs);
+            });
+        }
+    }
+
+
+    public void startVerify(Activity _activity, d.f.a.g_2 dialog, PurchaseCallback cb) {
+        Logger.debug(TAG, StringCipher.decrypt(""));
+        this.callback = cb;
+        if (true == ready) {
+            checkExistingPurchases();
+            return;
+        }
+
+        if (dialog == null) {
+            dialog = new d.f.a.g_2(_activity);
+        }
+        dialog
+                .C(d.f.a.g_2.d_2.SPIN_INDETERMINATE)
+                .t(_activity.getString(2131624077))
+                .x(_activity.getString(2131624076))
+                .q(true)
+                .v(0.5f)
+                .m(2);
+        try {
+            if (!dialog.l()) {
+                Logger.debug(TAG, StringCipher.decrypt(""));
+                dialog.E();
+            }
+        } catch (Throwable ex) {}
+
+        // Non-blocking wait.
+        d.f.a.g_2 pgDlg = dialog;
+        WeakReference wr = new WeakReference<Activity>(_activity);
+        new Thread(() -> {
+            BillingManager.this.waitAndVerify( wr, pgDlg);
+        }).start();
+    }
+
+    public void initBilling(Activity _activity, PurchaseCallback cb) {
+        Logger.debug(TAG, StringCipher.decrypt(""));
+        this.activity = _activity;
+        this.callback = cb;
+        BillingCallbacks.G(false);
+        BillingCallbacks.f0(getSubscriptionIds(), getProductIds());
+        BillingCallbacks.e0(true);
+        billingClient = BillingCallbacks.z()
+                .m(activity, this)
+                .n(activity);
+    }
+
+    public boolean isPremium() {
+        return PrefsManager.getInstance().getBoolean(StringCipher.decrypt(""));
+    }
+}
