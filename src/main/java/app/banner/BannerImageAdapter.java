@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.j0;
+import androidx.annotation.NonNull;
 
 import com.pelvitix.calvofen.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import d.b.a.r.r.d.e0;
-import d.b.a.v.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -34,11 +35,11 @@ public class BannerImageAdapter extends BannerAdapter<BannerItem, BannerImageAda
 
     @Override
     public void onBindView(ImageHolder holder, BannerItem data, int position, int size) {
-        d.b.a.b.F(holder.itemView)
-                .u(data.img_url)
-                .I0(R.drawable.hl_placeholder)
-                .d(i_2.e1(new e0(20)))
-                .w1(holder.imageView);
+        Glide.with(holder.itemView)
+                .load(data.img_url)
+                .placeholder(R.drawable.hl_placeholder)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                .into(holder.imageView);
 
         holder.imageView.setOnClickListener(view -> {
             BannerManager.getInstance().onBannerClick(position);
@@ -48,11 +49,11 @@ public class BannerImageAdapter extends BannerAdapter<BannerItem, BannerImageAda
     }
 
 
-    public class ImageHolder extends RecyclerView.e0 {
+    public class ImageHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView titleView;
 
-        public ImageHolder(@j0 View view) {
+        public ImageHolder(@NonNull View view) {
             super(view);
             imageView = view.findViewById(R.id.cover_img);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

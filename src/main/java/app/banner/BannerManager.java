@@ -25,8 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class BannerManager {
     private static final String TAG = StringCipher.decrypt("");
@@ -59,9 +60,9 @@ public class BannerManager {
         try {
             adsJson = PrefsManager.getInstance().getString(StringCipher.decrypt(""));
             if (!TextUtils.isEmpty(adsJson)) {
-                d.d.e.f_2 gson = new d.d.e.f_2();
-                ads = gson.o(adsJson, new d.d.e.b0.a<List<BannerItem>>() {
-                }.h());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ads = gson.fromJson(adsJson, new com.google.gson.reflect.TypeToken<List<BannerItem>>() {
+                }.getType());
             }
         } catch (Exception ignored) {
             PrefsManager.getInstance().putString(StringCipher.decrypt(""), "");
@@ -136,18 +137,18 @@ public class BannerManager {
 
     private void loadAds() {
         ApiClient.getRetrofit(MainApp.getInstance(), true)
-                .g(AdService.class)
+                .create(AdService.class)
                 .getAdConfig(StringCipher.decrypt(""))
-                .L(new f_2<AdResponse>() {
+                .enqueue(new Callback<AdResponse>() {
                     @Override
-                    public void a(k.d_2<AdResponse> call, t<AdResponse> response) {
+                    public void onResponse(Call<AdResponse> call, Response<AdResponse> response) {
                         try {
-                            AdResponse adData = response.a();
+                            AdResponse adData = response.body();
                             if (adData != null && adData.ADS != null) {
                                 ads = adData.ADS;
                                 if (!ads.isEmpty()) {
-                                    d.d.e.f_2 gson = new d.d.e.f_2();
-                                    adsJson = gson.z(ads);
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    adsJson = gson.toJson(ads);
                                     PrefsManager.getInstance().putString(StringCipher.decrypt(""), adsJson);
                                 } else {
                                     PrefsManager.getInstance().putString(StringCipher.decrypt(""), "");
@@ -161,7 +162,7 @@ public class BannerManager {
                     }
 
                     @Override
-                    public void b(k.d_2<AdResponse> call, Throwable t) {
+                    public void onFailure(Call<AdResponse> call, Throwable t) {
                         Log.e(StringCipher.decrypt(""), StringCipher.decrypt("") + t.getMessage());
                         new Bundle().putString(StringCipher.decrypt(""), t.getMessage());
                     }

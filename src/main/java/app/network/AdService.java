@@ -5,15 +5,15 @@ import app.model.reward.RewardRecord;
 
 import java.util.ArrayList;
 
-import k.a0.f_2;
-import k.a0.y;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface AdService {
 
-    @f_2
-    d_2<ArrayList<RewardRecord>> getAds(@y String endpointUrl);
+    @GET
+    Call<ArrayList<RewardRecord>> getAds(@Url String endpointUrl);
 
-    @f_2
-    d_2<AdResponse> getAdConfig(@y String endpointUrl);
+    @GET
+    Call<AdResponse> getAdConfig(@Url String endpointUrl);
 }

@@ -2,40 +2,39 @@ package app.network;
 
 import android.content.Context;
 
-import calvofen.core.StringCipher;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.pelvitix.calvofen.R;
 
-import d.d.e.f_2;
-import d.d.e.g_2;
-
-import h.b0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.u;
-import k.z.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static u retrofit;
-    public static b0 httpClient;
+    public static Retrofit retrofit;
+    public static OkHttpClient httpClient;
 
-    public static u getRetrofit(Context context, boolean isLive) {
+    public static Retrofit getRetrofit(Context context, boolean isLive) {
         if (retrofit == null) {
-            f_2 gson = new g_2().v().d();
-            retrofit = new u.b()
-                    .c(StringCipher.decrypt(""))
-                    .j(getHttpClient(context, isLive))
-                    .b(a.g(gson))
-                    .f();
+            Gson gson = new GsonBuilder().setLenient().create();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(context.getString(R.string.backend_url))
+                    .client(getHttpClient(context, isLive))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
         }
         return retrofit;
     }
 
-    private static b0 getHttpClient(Context context, boolean isLive) {
+    private static OkHttpClient getHttpClient(Context context, boolean isLive) {
         if (httpClient == null){
-            b0.a builder = new b0().k0();
-            b0.a configured = builder.t(true).g(null);
-            configured.k(20, TimeUnit.SECONDS).R0(20, TimeUnit.SECONDS).j0(20, TimeUnit.SECONDS);
-            httpClient = builder.f();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            OkHttpClient.Builder configured = builder.retryOnConnectionFailure(true).cache(null);
+            configured.connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS);
+            httpClient = builder.build();
         }
 
         return httpClient;

@@ -2,13 +2,13 @@ package app.savedstate;
 
 import android.os.Bundle;
 
-import androidx.savedstate.Recreator;
+import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
 
-import c.b.g0;
-import c.b.j0;
-import c.b.k0;
-import c.s.j_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Controls {@link SavedStateRegistry} of an owner.
@@ -17,10 +17,12 @@ final public class SavedStateController {
 
   private final SavedStateOwner owner;
   private final SavedStateRegistry registry;
+  private final SavedStateRegistryController controller;
 
   private SavedStateController(SavedStateOwner owner) {
     this.owner = owner;
-    this.registry = new SavedStateRegistry();
+    this.controller = SavedStateRegistryController.create(owner);
+    this.registry = controller.getSavedStateRegistry();
   }
 
   /**
@@ -29,15 +31,15 @@ final public class SavedStateController {
    * @param owner a {@link SavedStateOwner} whose {@link SavedStateRegistry} you plan
    * to control.
    */
-  @j0
-  public static SavedStateController create(@j0 SavedStateOwner owner) {
+  @NonNull
+  public static SavedStateController create(@NonNull SavedStateOwner owner) {
     return new SavedStateController(owner);
   }
 
   /**
    * @return the {@link SavedStateRegistry} created by this controller.
    */
-  @j0
+  @NonNull
   public SavedStateRegistry getSavedStateRegistry() {
     return registry;
   }
@@ -48,15 +50,14 @@ final public class SavedStateController {
    *
    * @param savedState restored state of owner
    */
-  @g0
-  public void performRestore(@k0 Bundle savedState) {
-    j_2 lifecycle = owner.a();
-    if (lifecycle.b() != j_2.c_2.INITIALIZED) {
+  @MainThread
+  public void performRestore(@Nullable Bundle savedState) {
+    Lifecycle lifecycle = owner.getLifecycle();
+    if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
       throw new IllegalStateException("Restarter must be created only during "
           + "owner's initialization stage");
     }
-    lifecycle.a(new Recreator(owner));
-    registry.c(lifecycle, savedState);
+    controller.performRestore(savedState);
   }
 
   /**
@@ -64,8 +65,8 @@ final public class SavedStateController {
    *
    * @param outBundle A Bundle in which to place your saved state.
    */
-  @g0
-  public void performSave(@j0 Bundle outBundle) {
-    registry.d(outBundle);
+  @MainThread
+  public void performSave(@NonNull Bundle outBundle) {
+    controller.performSave(outBundle);
   }
 }

@@ -1,22 +1,22 @@
 package app.savedstate;
 
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import c.b.j0;
-import c.s.n;
+import androidx.annotation.NonNull;
 
 /**
  * An owner of {@link SavedStateRegistry}.
  *
  */
-public interface SavedStateOwner extends n {
+public interface SavedStateOwner extends SavedStateRegistryOwner {
 
   /**
    * Returns {@link SavedStateRegistry} owned by this SavedStateOwner
    *
    * @return The owned SavedStateRegistry
    */
-  @j0
+  @NonNull
   SavedStateRegistry getSavedStateRegistry();
 
 }

@@ -3,8 +3,8 @@ package app.savedstate;
 import android.view.View;
 import android.view.ViewParent;
 
-import c.b.j0;
-import c.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Utility class to store and look up a {@link SavedStateOwner} as a tag of a view.
@@ -15,8 +15,8 @@ public final class SavedStateViewTags {
     // no instances
   }
 
-  @k0
-  public static SavedStateOwner findSavedStateOwner(@j0 View target) {
+  @Nullable
+  public static SavedStateOwner findSavedStateOwner(@NonNull View target) {
     SavedStateOwner registryOwner = (SavedStateOwner) target.getTag(ResourceIds.ViewTags.savedStateTagId);
     if (registryOwner != null) {
       return registryOwner;
@@ -37,8 +37,8 @@ public final class SavedStateViewTags {
    * @param view     your view
    * @param registryOwner an owner you want to associate with this view
    */
-  public static void setSavedStateOwner(@j0 View view,
-      @k0 SavedStateOwner registryOwner) {
+  public static void setSavedStateOwner(@NonNull View view,
+      @Nullable SavedStateOwner registryOwner) {
     view.setTag(ResourceIds.ViewTags.savedStateTagId, registryOwner);
   }
 }

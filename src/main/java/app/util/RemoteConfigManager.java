@@ -4,7 +4,7 @@ import android.util.Log;
 
 import calvofen.core.StringCipher;
 
-import c.b.j0;
+import androidx.annotation.NonNull;
 
 import com.pelvitix.calvofen.MainApp;
 
@@ -76,15 +76,15 @@ public class RemoteConfigManager {
                 );
     }
 
-    public boolean getBoolean(@j0 String key) {
+    public boolean getBoolean(@NonNull String key) {
         return remoteConfig.g(key);
     }
 
-    public long getLong(@j0 String key) {
+    public long getLong(@NonNull String key) {
         return remoteConfig.m(key);
     }
 
-    public String getString2(@j0 String key) {
+    public String getString2(@NonNull String key) {
         return remoteConfig.n(key);
     }
 }

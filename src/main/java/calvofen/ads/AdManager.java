@@ -45,7 +45,7 @@ public class AdManager {
 
     private void loadAd() {
         g_2 request = new g_2.a().e();
-        String appOpenAdUnitId = RemoteConfigManager.getInstance().getString(StringCipher.decrypt(""));
+        String appOpenAdUnitId = RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""));
         a.e(MainApp.getInstance(), appOpenAdUnitId, request, new b() {
             @Override
             public void a(@NonNull n error) {

@@ -94,7 +94,7 @@ public class BillingManager extends PurchaseListener {
             @NonNull @d.d.d.y.y.a BillingCallbacks.ProductType productType, boolean is_premium
     ) {
         Logger.debug(TAG, StringCipher.decrypt(""));
-        j.a.a.c_2.f().q(new StatusEvent(101, 3));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(101, 3));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BillingManager extends PurchaseListener {
         if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             checkExistingPurchases();
         } else {
-            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(101, 3));
         }
     }
 
@@ -126,11 +126,11 @@ public class BillingManager extends PurchaseListener {
     }
 
     private void checkExistingPurchases() {
-        List<Purchase> inap = billingClient.b0(activity);
+        List<Purchase> inap = billingClient.getInAppPurchases(activity);
         if ((inap != null) && (inap.size() > 0)) {
             Logger.debug(TAG, StringCipher.decrypt(""));
         } else {
-            List<Purchase> subs = billingClient.Z(activity);
+            List<Purchase> subs = billingClient.getSubscriptionPurchases(activity);
             if ((subs != null) && (subs.size() > 0)) {
                 Logger.debug(TAG, StringCipher.decrypt(""));
             } else {
@@ -202,7 +202,7 @@ public class BillingManager extends PurchaseListener {
         } else {
             e.a.a.c_2.s(MainApp.getInstance(),
                     StringCipher.decrypt("")).show();
-            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(101, 3));
         }
     }
 
@@ -233,7 +233,7 @@ public class BillingManager extends PurchaseListener {
         } else {
             e.a.a.c_2.s(MainApp.getInstance(),
                     StringCipher.decrypt("")).show();
-            j.a.a.c_2.f().q(new StatusEvent(101, 3));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(101, 3));
         }
     }
 

@@ -10,15 +10,16 @@ import com.android.billingclient.api.Purchase;
 import com.pelvitix.calvofen.MainApp;
 
 import calvofen.billing.BillingManager;
-import game.reward.core.billing.PurchaseEntry;
+import calvofen.billing.PurchaseEntry;
 import calvofen.billing.StatusEvent;
-import game.reward.core.billing.model.PurchaseRecord;
+import app.billing.model.PurchaseRecord;
 import app.billing.model.PurchaseType;
 import app.util.Logger;
 
 import d.f.a.g_2;
 
-import j.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,13 +88,13 @@ public class PayActivity extends Activity {
                     dest.purchaseState = PurchaseType.values()[purchase.f()];
                     dest.developerPayload = "";
                     if (mIsGetAll) {
-                        dest.developerPayload = new d.d.e.f_2().z(items);
+                        dest.developerPayload = new com.google.gson.Gson().toJson(items);
                     }
                     dest.autoRenewing = purchase.l();
                 } catch (Exception ignore) {
 
                 }
-                final String json = new d.d.e.f_2().z(dest);
+                final String json = new com.google.gson.Gson().toJson(dest);
                 Logger.debug(LOG_TAG, "[getVipInfo] :" + json);
                 return json;
             }
@@ -107,7 +108,7 @@ public class PayActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        j.a.a.c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -137,7 +138,7 @@ public class PayActivity extends Activity {
                 public void onResult(boolean isVip) {
                     Logger.debug(LOG_TAG, "forceCheckVip-onVipCheck:" + isVip);
 
-                    j.a.a.c_2.f().q(new StatusEvent(EventCode.CMD_PAYVIP_RESULT, 1));
+                    EventBus.getDefault().post(new StatusEvent(EventCode.CMD_PAYVIP_RESULT, 1));
                 }
             });
         } else {
@@ -146,13 +147,13 @@ public class PayActivity extends Activity {
             BillingManager.getInstance().startPurchase(this, mProgressHud, mSubName, !mIsOneTime, new BillingManager.PurchaseCallback() {
                 @Override
                 public void onResult(boolean isVip) {
-                    j.a.a.c_2.f().q(new StatusEvent(EventCode.CMD_PAYVIP_RESULT, 1));
+                    EventBus.getDefault().post(new StatusEvent(EventCode.CMD_PAYVIP_RESULT, 1));
                 }
             });
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StatusEvent e) {
         if (isFinishing() || isDestroyed())
             return;
@@ -167,7 +168,7 @@ public class PayActivity extends Activity {
         final int code = e.code;
         Log.e(LOG_TAG, "CMD_PAYVIP_RESULT:" + code);
 
-        j.a.a.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         if (code != ResultCode.RESULT_NO_DATA) {
             final String vip_json = getVipInfo();
@@ -191,7 +192,7 @@ public class PayActivity extends Activity {
 
     @Override
     public void onStop() {
-        j.a.a.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,24 +1,24 @@
 package app.billing.model;
 
-import d.d.e.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 public class PurchaseRecord {
-    @c_2("orderId")
+    @SerializedName("orderId")
     public String orderId;
-    @c_2("packageName")
+    @SerializedName("packageName")
     public String packageName;
-    @c_2("productId")
+    @SerializedName("productId")
     public String productId;
-    @c_2("purchaseTime")
+    @SerializedName("purchaseTime")
     public Date purchaseTime;
-    @c_2("purchaseState")
+    @SerializedName("purchaseState")
     public PurchaseType purchaseState;
-    @c_2("developerPayload")
+    @SerializedName("developerPayload")
     public String developerPayload;
-    @c_2("purchaseToken")
+    @SerializedName("purchaseToken")
     public String purchaseToken;
-    @c_2("autoRenewing")
+    @SerializedName("autoRenewing")
     public boolean autoRenewing;
 }

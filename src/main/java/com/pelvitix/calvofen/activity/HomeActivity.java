@@ -11,6 +11,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.pelvitix.calvofen.MainApp;
 import com.pelvitix.calvofen.R;
 import com.youth.banner.Banner;
+import com.gyf.immersionbar.ImmersionBar;
 
 import calvofen.core.StringCipher;
 import app.banner.BannerManager;
@@ -127,7 +128,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.e.a.c_2.y(this);
+        ImmersionBar.with(this).init();
         setContentView(R.layout.activity_home);
 
         initBanner();

@@ -15,6 +15,8 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvitix.calvofen.MainApp;
 import com.pelvitix.calvofen.R;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.gson.Gson;
 
 import calvofen.core.StringCipher;
 import calvofen.adapter.RewardAdapter;
@@ -30,13 +32,14 @@ import d.d.d.y.e_2;
 import d.d.d.y.g_2;
 import d.d.d.y.i_2;
 import d.d.d.y.w;
-import d.d.e.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -76,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         dataClient.c(new w() {
             @Override
             public void a(e_2 aError) {
-                Snackbar.s0(swipeRefresh, aError.h(), -1).f0();
+                Snackbar.make(swipeRefresh, aError.h(), -1).show();
             }
 
             @Override
@@ -87,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
                         items.add(data.k(RewardRecord.class));
                     }
                 }
-                new f_2().z(items);
+                new Gson().toJson(items);
                 Collections.reverse(items);
                 adapter = new RewardAdapter(MainActivity.this, items);
                 recyclerView.setAdapter(adapter);
@@ -102,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void stopRefreshing() {
         swipeRefresh.setRefreshing(false);
-        Snackbar.s0(swipeRefresh, StringCipher.decrypt(""), -1).f0();
+        Snackbar.make(swipeRefresh, StringCipher.decrypt(""), -1).show();
     }
 
     private void fetchItems() {
@@ -114,12 +117,12 @@ public class MainActivity extends AppCompatActivity {
             adPos = StringCipher.decrypt("");
         }
 
-        ApiClient.getRetrofit(MainApp.getInstance(), true).g(AdService.class).getAds(adPos).L(new k.f_2<ArrayList<RewardRecord>>() {
+        ApiClient.getRetrofit(MainApp.getInstance(), true).create(AdService.class).getAds(adPos).enqueue(new Callback<ArrayList<RewardRecord>>() {
             @Override
-            public void a(k.d_2<ArrayList<RewardRecord>> call, t<ArrayList<RewardRecord>> response) {
+            public void onResponse(Call<ArrayList<RewardRecord>> call, Response<ArrayList<RewardRecord>> response) {
                 try {
                     items.clear();
-                    items = response.a();
+                    items = response.body();
                     Collections.reverse(items);
                     adapter = new RewardAdapter(MainActivity.this, items);
                     recyclerView.setAdapter(adapter);
@@ -129,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(k.d_2<ArrayList<RewardRecord>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<RewardRecord>> call, Throwable t) {
 
             }
         });
@@ -217,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.e.a.c_2.y(this);
+        ImmersionBar.with(this).init();
 
         setContentView(R.layout.activity_row_rv);
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvitix.calvofen.R;
+import com.gyf.immersionbar.ImmersionBar;
 
 import calvofen.core.StringCipher;
 import calvofen.ads.AdManager;
@@ -79,8 +80,8 @@ public class RewardActivity extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (final ActivityNotFoundException exception) {
-            Snackbar.s0(snackbarAnchor, StringCipher.decrypt(""), Snackbar.LENGTH_SHORT)
-                    .f0();
+            Snackbar.make(snackbarAnchor, StringCipher.decrypt(""), Snackbar.LENGTH_SHORT)
+                    .show();
         }
     }
 
@@ -131,7 +132,7 @@ public class RewardActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.e.a.c_2.y(this);
+        ImmersionBar.with(this).init();
         setContentView(R.layout.activity_reward);
 
         // Get intent extras

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.pelvitix.calvofen.MainApp;
 import com.pelvitix.calvofen.R;
+import com.gyf.immersionbar.ImmersionBar;
 
 import calvofen.core.StringCipher;
 import calvofen.listeners.CloseVipListener;
@@ -115,7 +116,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.e.a.c_2.y(this);
+        ImmersionBar.with(this).init();
         setContentView(R.layout.activity_vip);
         findViewById(R.id.close_Button).setOnClickListener(new CloseVipListener(this));
         initViews();

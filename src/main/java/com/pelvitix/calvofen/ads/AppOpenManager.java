@@ -5,12 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.b.j0;
-import c.b.k0;
-import c.s.j_2;
-import c.s.m;
-import c.s.u;
-import c.s.v;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.custom.PayActivity;
 import com.pelvitix.calvofen.MainApp;
@@ -24,7 +24,7 @@ import app.util.RemoteConfigManager;
 
 import java.util.Date;
 
-public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String TAG = StringCipher.decrypt("");
     private static String adUnitId = StringCipher.decrypt("");
@@ -45,7 +45,7 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
 
     public AppOpenManager() {
         MainApp.getInstance().registerActivityLifecycleCallbacks(this);
-        v.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private g_2 buildAdRequest() {
@@ -150,40 +150,40 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
     }
 
     @Override
-    public void onActivityCreated(@j0 Activity activity, @k0 Bundle bundle) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityDestroyed(@j0 Activity activity) {
+    public void onActivityDestroyed(@NonNull Activity activity) {
         currentActivity = null;
     }
 
     @Override
-    public void onActivityPaused(@j0 Activity activity) {
+    public void onActivityPaused(@NonNull Activity activity) {
 
     }
 
     @Override
-    public void onActivityResumed(@j0 Activity activity) {
+    public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
     }
 
     @Override
-    public void onActivitySaveInstanceState(@j0 Activity activity, @j0 Bundle bundle) {
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityStarted(@j0 Activity activity) {
+    public void onActivityStarted(@NonNull Activity activity) {
         currentActivity = activity;
     }
 
     @Override
-    public void onActivityStopped(@j0 Activity activity) {
+    public void onActivityStopped(@NonNull Activity activity) {
     }
 
-    @u(j_2.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAllowed();
         Log.e(TAG, StringCipher.decrypt(""));

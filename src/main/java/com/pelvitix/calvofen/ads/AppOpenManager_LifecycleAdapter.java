@@ -1,13 +1,13 @@
 package com.pelvitix.calvofen.ads;
 
-import c.s.g_2;
-import c.s.j_2;
-import c.s.n;
-import c.s.r;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 import calvofen.core.StringCipher;
 
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager appOpenManager;
 
@@ -16,13 +16,13 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
     }
 
     @Override
-    public void a(n owner, j_2.b event, boolean onAny, r logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == j_2.b.ON_START) {
-            if (!hasLogger || logger.a((StringCipher.decrypt("")), 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall((StringCipher.decrypt("")), 1)) {
                 appOpenManager.onStart();
             }
         }

@@ -2,7 +2,7 @@ package calvofen.billing;
 
 import com.google.gson.annotations.SerializedName;
 
-public class PurchaseRecord {
+public class PurchaseEntry {
     @SerializedName("orderId")
     public String orderId;
     @SerializedName("productId")
@@ -10,7 +10,7 @@ public class PurchaseRecord {
     @SerializedName("purchaseToken")
     public String purchaseToken;
 
-    public PurchaseRecord(String orderId, String productId, String purchaseToken) {
+    public PurchaseEntry(String orderId, String productId, String purchaseToken) {
         this.orderId = orderId;
         this.productId = productId;
         this.purchaseToken = purchaseToken;
