@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's BillingClientStateListener (com.android.billingclient:billing),
-// which is not among this build's dependencies. See BillingClient.
+// Stand-in for Google Play Billing's BillingClientStateListener.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {

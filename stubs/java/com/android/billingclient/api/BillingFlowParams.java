@@ -1,38 +1,23 @@
-// Stand-in for Google Play Billing's BillingFlowParams (com.android.billingclient:billing), which is
-// not among this build's dependencies: what a purchase flow buys. See BillingClient.
+// Stand-in for Google Play Billing's BillingFlowParams.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
+    String sku;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    SkuDetails getSkuDetails() {
-        return skuDetails;
-    }
-
     public static class Builder {
-        private SkuDetails skuDetails;
+        private final BillingFlowParams params = new BillingFlowParams();
 
-        private Builder() {}
-
-        public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
+        public Builder setSku(String sku) {
+            params.sku = sku;
             return this;
         }
 
-        /** Like the real builder, insists on the product's details. */
         public BillingFlowParams build() {
-            if (skuDetails == null) {
-                throw new IllegalArgumentException("SkuDetails must be set");
-            }
-            return new BillingFlowParams(skuDetails);
+            return params;
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's BillingResult (com.android.billingclient:billing), which is not
-// among this build's dependencies: the response code of a billing call. See BillingClient.
+// Stand-in for Google Play Billing's BillingResult.
 package com.android.billingclient.api;
 
 public final class BillingResult {
@@ -9,7 +8,6 @@ public final class BillingResult {
         this.responseCode = responseCode;
     }
 
-    /** One of {@link BillingClient.BillingResponseCode}. */
     public int getResponseCode() {
         return responseCode;
     }

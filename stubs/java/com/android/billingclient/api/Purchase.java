@@ -1,33 +1,19 @@
-// Stand-in for Google Play Billing's Purchase (com.android.billingclient:billing), which is not among
-// this build's dependencies. The getters the app calls keep the short names it calls them by
-// (c(), e(), j(), h(), g(), f(), l()); only BillingClient makes purchases. See BillingClient.
+// Stand-in for Google Play Billing's Purchase, with the short getter names the app calls.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class Purchase {
 
-    /** Purchase states, with Play Billing's values. */
     public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
-
-        private PurchaseState() {}
     }
 
-    /** The answer to {@link BillingClient#queryPurchases(String)}. */
     public static class PurchasesResult {
-        private final BillingResult billingResult;
         private final List<Purchase> purchasesList;
 
-        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.billingResult = billingResult;
+        PurchasesResult(List<Purchase> purchasesList) {
             this.purchasesList = purchasesList;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
         }
 
         public List<Purchase> getPurchasesList() {
@@ -35,63 +21,44 @@ public class Purchase {
         }
     }
 
-    private final String orderId;
-    private final String packageName;
+    final String skuType;
     private final String productId;
-    private final String purchaseToken;
-    private final long purchaseTime;
-    private final int purchaseState;
-    private final boolean autoRenewing;
-    private final boolean acknowledged;
+    private final int number;
+    private final long purchaseTime = System.currentTimeMillis();
+    String packageName;
 
-    Purchase(String orderId, String packageName, String productId, String purchaseToken,
-             long purchaseTime, int purchaseState, boolean autoRenewing, boolean acknowledged) {
-        this.orderId = orderId;
-        this.packageName = packageName;
+    Purchase(String skuType, String productId, int number) {
+        this.skuType = skuType;
         this.productId = productId;
-        this.purchaseToken = purchaseToken;
-        this.purchaseTime = purchaseTime;
-        this.purchaseState = purchaseState;
-        this.autoRenewing = autoRenewing;
-        this.acknowledged = acknowledged;
+        this.number = number;
     }
 
-    /** Order id. */
     public String c() {
-        return orderId;
+        return "GPA.0000-0000-0000-" + number;
     }
 
-    /** Package name of the app that made the purchase. */
     public String e() {
         return packageName;
     }
 
-    /** Product id (sku). */
     public String j() {
         return productId;
     }
 
-    /** Purchase token. */
     public String h() {
-        return purchaseToken;
+        return "purchase-token-" + number;
     }
 
-    /** Purchase time, in milliseconds since the epoch. */
     public long g() {
         return purchaseTime;
     }
 
-    /** Purchase state, one of {@link PurchaseState}. */
+    /** Always PURCHASED: there are no other purchases here. */
     public int f() {
-        return purchaseState;
+        return PurchaseState.PURCHASED;
     }
 
-    /** Whether a subscription renews automatically. */
     public boolean l() {
-        return autoRenewing;
-    }
-
-    public boolean isAcknowledged() {
-        return acknowledged;
+        return BillingClient.SkuType.SUBS.equals(skuType);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's PurchaseHistoryRecord (com.android.billingclient:billing), which
-// is not among this build's dependencies. Only named in PurchaseListener's signatures: no members.
+// Stand-in for Google Play Billing's PurchaseHistoryRecord.
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {

@@ -1,9 +1,0 @@
-// Stand-in for Google Play Billing's SkuDetailsResponseListener (com.android.billingclient:billing),
-// which is not among this build's dependencies. See BillingClient.
-package com.android.billingclient.api;
-
-import java.util.List;
-
-public interface SkuDetailsResponseListener {
-    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
-}
