@@ -3,9 +3,18 @@
 // state that Android drops with the process and a JVM keeps between runs.
 package host;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -54,13 +63,35 @@ public final class AppHost {
         }
     }
 
+    /** Creates the manifest's content providers, as Android does when it starts the app's process. */
+    @SuppressWarnings("unchecked")
+    public static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+    }
+
     /** Drops the singletons that a new process would not have. */
     public static void endProcess() throws ReflectiveOperationException {
+        Object processOwner = ProcessLifecycleOwner.get();
+        Object[][] fresh = {
+            {"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
+            {"mRegistry", new LifecycleRegistry((LifecycleOwner) processOwner)},
+        };
+        for (Object[] f : fresh) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(processOwner, f[1]);
+        }
         String[][] statics = {
             {"app.util.PrefsManager", "instance"}, {"app.util.RemoteConfigManager", "instance"},
             {"app.banner.BannerManager", "instance"}, {"calvofen.billing.BillingManager", "instance"},
             {"calvofen.ads.AdManager", "instance"}, {"app.network.ApiClient", "retrofit"},
             {"app.network.ApiClient", "httpClient"}, {"d.d.d.l0.o", "instance"},
+            {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
         };
         for (String[] s : statics) {
             Field field = Class.forName(s[0]).getDeclaredField(s[1]);

@@ -29,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppHost.startProcess();
         AppHost.install("x");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Banner banner = home.findViewById(com.pelvitix.calvofen.R.id.banner);

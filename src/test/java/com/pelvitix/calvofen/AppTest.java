@@ -15,6 +15,7 @@ import app.util.RemoteConfigManager;
 import host.AppHost;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.serve("");
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        AppHost.startProcess();
     }
 
     @After

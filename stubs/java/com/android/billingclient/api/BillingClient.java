@@ -59,6 +59,9 @@ public final class BillingClient {
     private PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private BillingClient() {
+    }
+
     public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
