@@ -36,8 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 public class AppOpenAdTest extends AppTest {
 
     static Object field(Object owner, String name) {
+        return field(owner.getClass(), owner, name);
+    }
+
+    static Object field(Class<?> type, Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -91,10 +95,9 @@ public class AppOpenAdTest extends AppTest {
         assertNull(loadedAd());
     }
 
-    static AppOpenManager appOpenManager() throws ReflectiveOperationException {
-        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
-        callbacks.setAccessible(true);
-        for (Object callback : (List<?>) callbacks.get(RuntimeEnvironment.getApplication())) {
+    static AppOpenManager appOpenManager() {
+        for (Object callback : (List<?>) field(Application.class, RuntimeEnvironment.getApplication(),
+                "mActivityLifecycleCallbacks")) {
             if (callback instanceof AppOpenManager) return (AppOpenManager) callback;
         }
         return null;
