@@ -12,32 +12,16 @@ import com.pelvitix.calvofen.activity.VipActivity;
 import app.util.RemoteConfigManager;
 import host.AppHost;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppHost.serve("");
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        AppHost.endProcess();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void hostCreatesMainAppAndLaunchesHome() throws Exception {
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        assertTrue(AppHost.waitFor(() -> "https://calvofen-rewards.firebaseio.com"
+        assertTrue(AppHost.waitFor(() -> CategoryListTest.DATABASE
                 .equals(RemoteConfigManager.getInstance().getString2("")), 5000));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -49,7 +33,6 @@ public class StartTest {
         assertTrue(AppHost.waitFor(() -> home.adView.getVisibility() == View.VISIBLE, 5000));
 
         home.findViewById(R.id.vip).performClick();
-        assertEquals(VipActivity.class.getName(),
-                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), started().getComponent().getClassName());
     }
 }
