@@ -25,10 +25,11 @@ public class f_2 {
     /** loadAd(AdRequest) */
     public void b(g_2 request) {
         Handler handler = new Handler(Looper.getMainLooper());
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            fail(handler, n.invalidRequest("the ad unit ID is empty."));
-        } else if (context == null || request == null) {
-            fail(handler, n.invalidRequest("the context or the request is null."));
+        n error = n.checkLoad(context, adUnitId, request);
+        if (error != null) {
+            if (adListener != null) {
+                handler.post(() -> adListener.g(error));
+            }
         } else {
             b nativeAd = new b("Ad: " + adUnitId, adListener);
             if (nativeAdListener != null) {
@@ -37,12 +38,6 @@ public class f_2 {
             if (adListener != null) {
                 handler.post(adListener::i);
             }
-        }
-    }
-
-    private void fail(Handler handler, n error) {
-        if (adListener != null) {
-            handler.post(() -> adListener.g(error));
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK class LoadAdError, written for this project (no network).
 package d.d.b.c.b;
 
+import android.content.Context;
+
 /** LoadAdError: the error a failed ad load reports. */
 public class n extends a {
 
@@ -11,8 +13,14 @@ public class n extends a {
         super(code, message, domain);
     }
 
-    /** The error for a load the real SDK would reject (code 1, invalid request). */
-    public static n invalidRequest(String message) {
-        return new n(ERROR_CODE_INVALID_REQUEST, "Invalid request: " + message, DOMAIN);
+    /** The error for a load the real SDK would reject (code 1, invalid request), or null when it may load. */
+    public static n checkLoad(Context context, String adUnitId, g_2 request) {
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            return new n(ERROR_CODE_INVALID_REQUEST, "Invalid request: the ad unit ID is empty.", DOMAIN);
+        }
+        if (context == null || request == null) {
+            return new n(ERROR_CODE_INVALID_REQUEST, "Invalid request: the context or the request is null.", DOMAIN);
+        }
+        return null;
     }
 }

@@ -3,19 +3,18 @@ package d.d.b.c.b.d0;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import d.d.b.c.b.g_2;
 import d.d.b.c.b.m;
 import d.d.b.c.b.n;
 
-/** AppOpenAd: loads at once and "shows" by reporting shown, then dismissed. */
+/** AppOpenAd of the older API: the same ad as the newer stand-in (d.d.b.c.b.j0.a), under its older names. */
 public class a {
 
-    private m contentCallback;
+    private final d.d.b.c.b.j0.a ad;
 
-    private a() {
+    private a(d.d.b.c.b.j0.a ad) {
+        this.ad = ad;
     }
 
     /** load(Context, String adUnitId, AdRequest, int orientation, AppOpenAdLoadCallback); orientation is ignored. */
@@ -23,35 +22,27 @@ public class a {
         if (callback == null) {
             return;
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            handler.post(() -> callback.a(n.invalidRequest("the ad unit ID is empty.")));
-        } else if (context == null || request == null) {
-            handler.post(() -> callback.a(n.invalidRequest("the context or the request is null.")));
-        } else {
-            a ad = new a();
-            handler.post(() -> callback.b(ad));
-        }
+        d.d.b.c.b.j0.a.e(context, adUnitId, request, new d.d.b.c.b.j0.b() {
+            @Override
+            public void a(n loadAdError) {
+                callback.a(loadAdError);
+            }
+
+            @Override
+            public void b(d.d.b.c.b.j0.a loaded) {
+                callback.b(new a(loaded));
+            }
+        });
     }
 
     /** setFullScreenContentCallback(FullScreenContentCallback) */
     public void g(m callback) {
-        contentCallback = callback;
+        ad.f(callback);
     }
 
     /** show(Activity) */
     public void j(Activity activity) {
-        m callback = contentCallback;
-        if (callback == null) {
-            return;
-        }
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (activity == null) {
-            handler.post(() -> callback.b(new d.d.b.c.b.a(0, "The activity is null.", d.d.b.c.b.a.DOMAIN)));
-            return;
-        }
-        handler.post(callback::d);
-        handler.post(callback::a);
+        ad.i(activity);
     }
 
     /** AppOpenAd.AppOpenAdLoadCallback: override the events of interest. */

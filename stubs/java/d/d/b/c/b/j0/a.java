@@ -24,10 +24,9 @@ public class a {
             return;
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            handler.post(() -> callback.a(n.invalidRequest("the ad unit ID is empty.")));
-        } else if (context == null || request == null) {
-            handler.post(() -> callback.a(n.invalidRequest("the context or the request is null.")));
+        n error = n.checkLoad(context, adUnitId, request);
+        if (error != null) {
+            handler.post(() -> callback.a(error));
         } else {
             a ad = new a();
             handler.post(() -> callback.b(ad));
