@@ -62,9 +62,7 @@ public class AppOpenAdTest extends AppTest {
     /** Home after the billing check found no purchase, with the given remote config value. */
     static ActivityController<HomeActivity> homeUnpaid(String folder, String value) throws Exception {
         remoteConfig(folder, value);
-        AppHost.install("x");
-        app.util.PrefsManager.getInstance().editor.remove("").commit();
-        return Robolectric.buildActivity(HomeActivity.class).setup();
+        return launchHome();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** Each test is one process of the app on the host, with the backend replacement serving. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +50,14 @@ public abstract class AppTest {
      * after a fresh install: the hidden prefs keys are one key (README), which Home reads first as
      * the banner cache and then as the native-ad time, so it starts only while that key is unset.
      */
-    static HomeActivity startHome() {
+    static ActivityController<HomeActivity> launchHome() {
         AppHost.install("x");
         PrefsManager.getInstance().editor.remove("").commit();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    static HomeActivity startHome() {
+        return launchHome().get();
     }
 
     /**
