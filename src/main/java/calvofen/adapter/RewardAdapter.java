@@ -63,6 +63,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
             rewardViewHolder.iconView.setImageDrawable(this.context.getResources().getDrawable(2131165359));
         } else if (rewardRecord.reward_name.toLowerCase().contains(StringCipher.decrypt(""))) {
             rewardViewHolder.iconView.setImageDrawable(this.context.getResources().getDrawable(2131165360));
+        } else {
+            rewardViewHolder.iconView.setImageDrawable(this.context.getResources().getDrawable(2131165360));
         }
         rewardViewHolder.actionView.setOnClickListener(v -> this.openReward(rewardRecord, v));
     }

@@ -71,6 +71,7 @@ public class AdManager {
                     public void b(@NonNull d.d.b.c.b.a adError) {
                         AdManager.setAppOpenAd(AdManager.this, null);
                         Log.e(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                        AdManager.triggerLoad(AdManager.this);
                     }
 
                     @Override

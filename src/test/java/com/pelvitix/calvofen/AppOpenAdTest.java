@@ -130,8 +130,16 @@ public class AppOpenAdTest extends AppTest {
         assertTrue(manager.isAdAvailable());
         assertNotSame(ad, field(manager, "appOpenAd"));
 
-        restart(page, RewardActivity.class, reward);
+        ActivityController<? extends Activity> again = restart(page, RewardActivity.class, reward);
         assertTrue(manager.isWaitingRetry);
         assertFalse(manager.isAdAvailable());
+
+        remoteConfig("rewards", "");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(manager.isAdAvailable());
+        remoteConfig("timed", "60");
+        restart(again, RewardActivity.class, reward);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(manager.isAdAvailable());
     }
 }

@@ -70,6 +70,9 @@ public abstract class AppTest {
 
     /** Serves another folder of stubs/backend and fetches remote config again. */
     static void remoteConfig(String folder, String value) throws Exception {
+        // the start's own fetch, still under way on a cold host, would land after this one
+        AppHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("remote-config-fetch")), 5000);
         AppHost.serve(folder);
         RemoteConfigManager.getInstance().fetchConfig();
         assertTrue(AppHost.waitFor(() -> value.equals(RemoteConfigManager.getInstance().getString2("")), 5000));

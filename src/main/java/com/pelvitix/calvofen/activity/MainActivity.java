@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<RewardRecord>> call, Response<ArrayList<RewardRecord>> response) {
                 try {
                     items.clear();
-                    items = response.body();
+                    items = response.body() != null ? response.body() : new ArrayList<>();
                     Collections.reverse(items);
                     adapter = new RewardAdapter(MainActivity.this, items);
                     recyclerView.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<RewardRecord>> call, Throwable t) {
-
+                Snackbar.make(swipeRefresh, t.getMessage(), -1).show();
             }
         });
     }

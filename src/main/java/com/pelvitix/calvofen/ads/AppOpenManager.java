@@ -84,6 +84,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void loadAd() {
+        isWaitingRetry = false;
         if (isAdAvailable()) {
             return;
         }
@@ -134,6 +135,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void b(d.d.b.c.b.a adError) {
+                            appOpenAd = null;
+                            loadAdWithBackoff();
                         }
 
                         @Override
