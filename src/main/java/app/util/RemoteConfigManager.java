@@ -66,8 +66,8 @@ public class RemoteConfigManager {
     public void fetchConfig() {
         remoteConfig
                 .e()
-                .e(task -> {
-                            if (task.v()) {
+                .addOnCompleteListener(task -> {
+                            if (task.isSuccessful()) {
                                 Log.e(TAG, StringCipher.decrypt(""));
                             } else {
                                 Log.e(TAG, StringCipher.decrypt(""));

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        i_2.g().k().f0(type).z0(items).k(v -> Log.e(TAG, StringCipher.decrypt("")));
+        i_2.g().k().f0(type).z0(items).addOnSuccessListener(v -> Log.e(TAG, StringCipher.decrypt("")));
     }
 
 
