@@ -90,7 +90,7 @@ public final class AppHost {
             {"app.util.PrefsManager", "instance"}, {"app.util.RemoteConfigManager", "instance"},
             {"app.banner.BannerManager", "instance"}, {"calvofen.billing.BillingManager", "instance"},
             {"calvofen.ads.AdManager", "instance"}, {"app.network.ApiClient", "retrofit"},
-            {"app.network.ApiClient", "httpClient"}, {"d.d.d.l0.o", "instance"},
+            {"app.network.ApiClient", "httpClient"}, {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
             {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
         };
         for (String[] s : statics) {

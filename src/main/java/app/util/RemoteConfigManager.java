@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelvitix.calvofen.MainApp;
 
-import d.d.d.l0.o;
-import d.d.d.l0.u;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,12 +19,12 @@ public class RemoteConfigManager {
     private static final String TAG = StringCipher.decrypt("");
     private static volatile RemoteConfigManager instance;
 
-    private o remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigManager() {
-        remoteConfig = o.j();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         long cacheExpiration = TimeUnit.HOURS.toSeconds(1);
-        remoteConfig.F(new u.b().g(cacheExpiration).c());
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(cacheExpiration).build());
         setDefaults();
     }
 
@@ -60,12 +60,12 @@ public class RemoteConfigManager {
         defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624071));
         defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624061));
         defaults.put(StringCipher.decrypt(""), MainApp.getInstance().getString(2131624062));
-        remoteConfig.H(defaults);
+        remoteConfig.setDefaultsAsync(defaults);
     }
 
     public void fetchConfig() {
         remoteConfig
-                .e()
+                .fetchAndActivate()
                 .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 Log.e(TAG, StringCipher.decrypt(""));
@@ -77,14 +77,14 @@ public class RemoteConfigManager {
     }
 
     public boolean getBoolean(@NonNull String key) {
-        return remoteConfig.g(key);
+        return remoteConfig.getBoolean(key);
     }
 
     public long getLong(@NonNull String key) {
-        return remoteConfig.m(key);
+        return remoteConfig.getLong(key);
     }
 
     public String getString2(@NonNull String key) {
-        return remoteConfig.n(key);
+        return remoteConfig.getString(key);
     }
 }

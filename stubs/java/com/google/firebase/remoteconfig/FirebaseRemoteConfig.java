@@ -1,5 +1,5 @@
-// Stand-in for the Firebase class FirebaseRemoteConfig (shrunk name d.d.d.l0.o), written for this project.
-package d.d.d.l0;
+// Stand-in for the Firebase class FirebaseRemoteConfig, written for this project.
+package com.google.firebase.remoteconfig;
 
 import android.app.Application;
 import android.content.Context;
@@ -26,37 +26,35 @@ import java.util.regex.Pattern;
  * {@code <backend_url>remote_config.json}, where backend_url is the app's string resource of that name.
  * All values, fetched and default, are kept as strings. Fetches are not throttled.
  */
-public class o {
+public class FirebaseRemoteConfig {
     private static final String CONFIG_FILE = "remote_config.json";
     private static final int TIMEOUT_MILLIS = 5000;
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
     private static final Gson GSON = new Gson();
 
-    private static o instance;
+    private static FirebaseRemoteConfig instance;
 
-    private volatile u settings = new u.b().c();
+    private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private volatile Map<String, String> defaults = Collections.emptyMap();
     private volatile Map<String, String> active = Collections.emptyMap();
 
-    private o() {
+    private FirebaseRemoteConfig() {
     }
 
-    /** getInstance */
-    public static synchronized o j() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new o();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    /** setConfigSettingsAsync */
-    public void F(u settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    /** setDefaultsAsync: replaces the defaults; each value is kept as String.valueOf(value). */
-    public void H(Map<String, Object> defaults) {
+    /** Replaces the defaults; each value is kept as String.valueOf(value). */
+    public void setDefaultsAsync(Map<String, Object> defaults) {
         Map<String, String> values = new HashMap<>();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             values.put(entry.getKey(), String.valueOf(entry.getValue()));
@@ -64,8 +62,8 @@ public class o {
         this.defaults = Collections.unmodifiableMap(values);
     }
 
-    /** fetchAndActivate: on success the fetched values become active and the task result is true. */
-    public Task<Boolean> e() {
+    /** On success the fetched values become active and the task result is true. */
+    public Task<Boolean> fetchAndActivate() {
         final TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -86,8 +84,7 @@ public class o {
         return source.getTask();
     }
 
-    /** getBoolean */
-    public boolean g(String key) {
+    public boolean getBoolean(String key) {
         for (String value : new String[] {active.get(key), defaults.get(key)}) {
             if (value == null) {
                 continue;
@@ -102,8 +99,7 @@ public class o {
         return false;
     }
 
-    /** getLong */
-    public long m(String key) {
+    public long getLong(String key) {
         for (String value : new String[] {active.get(key), defaults.get(key)}) {
             if (value == null) {
                 continue;
@@ -117,8 +113,7 @@ public class o {
         return 0L;
     }
 
-    /** getString */
-    public String n(String key) {
+    public String getString(String key) {
         String value = active.get(key);
         if (value == null) {
             value = defaults.get(key);

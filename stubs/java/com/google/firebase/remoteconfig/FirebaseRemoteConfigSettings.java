@@ -1,20 +1,18 @@
-// Stand-in for the Firebase class FirebaseRemoteConfigSettings (shrunk name d.d.d.l0.u), written for this project.
-package d.d.d.l0;
+// Stand-in for the Firebase class FirebaseRemoteConfigSettings, written for this project.
+package com.google.firebase.remoteconfig;
 
 /** Remote Config settings; only the minimum fetch interval is kept. */
-public class u {
+public class FirebaseRemoteConfigSettings {
     final long minimumFetchIntervalInSeconds;
 
-    private u(b builder) {
+    private FirebaseRemoteConfigSettings(Builder builder) {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    /** FirebaseRemoteConfigSettings.Builder */
-    public static class b {
+    public static class Builder {
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
 
-        /** setMinimumFetchIntervalInSeconds */
-        public b g(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             if (seconds < 0) {
                 throw new IllegalArgumentException("Minimum fetch interval must not be negative: " + seconds);
             }
@@ -22,9 +20,8 @@ public class u {
             return this;
         }
 
-        /** build */
-        public u c() {
-            return new u(this);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
         }
     }
 }
