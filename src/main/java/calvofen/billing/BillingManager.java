@@ -91,7 +91,7 @@ public class BillingManager extends PurchaseListener {
 
     @Override
     public void onSubscriptionChecked(
-            @NonNull @d.d.d.y.y.a BillingCallbacks.ProductType productType, boolean is_premium
+            @NonNull BillingCallbacks.ProductType productType, boolean is_premium
     ) {
         Logger.debug(TAG, StringCipher.decrypt(""));
         org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(101, 3));
@@ -99,7 +99,7 @@ public class BillingManager extends PurchaseListener {
 
     @Override
     public void onResultWithCode(
-            @NonNull @d.d.d.y.y.a BillingCallbacks.ProductType productType, int responseCode, boolean isConsume
+            @NonNull BillingCallbacks.ProductType productType, int responseCode, boolean isConsume
     ) {
         Logger.debug(TAG, StringCipher.decrypt("") + responseCode);
         if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.pelvitix.calvofen.activity.HomeActivity;
 import com.pelvitix.calvofen.activity.MainActivity;
 import com.pelvitix.calvofen.activity.RewardActivity;
@@ -37,7 +38,7 @@ public class CategoryListTest extends AppTest {
 
     /** Writes the rewards as an admin would, through the database's own API. */
     static void writeRewards(RewardRecord... rewards) {
-        d.d.d.y.i_2.j(DATABASE).k().z0(rewards.length == 0 ? null : new ArrayList<>(Arrays.asList(rewards)));
+        FirebaseDatabase.getInstance(DATABASE).getReference().setValue(rewards.length == 0 ? null : new ArrayList<>(Arrays.asList(rewards)));
     }
 
     static MainActivity openCoins() {

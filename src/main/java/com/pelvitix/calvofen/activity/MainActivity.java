@@ -28,10 +28,11 @@ import app.util.RemoteConfigManager;
 
 import d.d.b.c.b.b0;
 import d.d.b.c.b.n;
-import d.d.d.y.e_2;
-import d.d.d.y.g_2;
-import d.d.d.y.i_2;
-import d.d.d.y.w;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,8 +50,8 @@ public class MainActivity extends AppCompatActivity {
     private RewardAdapter adapter;
     private RecyclerView recyclerView;
     private String type;
-    private g_2 dataClient;
-    private i_2 dataManager;
+    private DatabaseReference dataClient;
+    private FirebaseDatabase dataManager;
     public TemplateView adView = null;
 
     private void doSync() {
@@ -58,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        i_2.g().k().f0(type).z0(items).addOnSuccessListener(v -> Log.e(TAG, StringCipher.decrypt("")));
+        FirebaseDatabase.getInstance().getReference().child(type).setValue(items).addOnSuccessListener(v -> Log.e(TAG, StringCipher.decrypt("")));
     }
 
 
@@ -76,18 +77,18 @@ public class MainActivity extends AppCompatActivity {
             fetchItems();
             return;
         }
-        dataClient.c(new w() {
+        dataClient.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(e_2 aError) {
-                Snackbar.make(swipeRefresh, aError.h(), -1).show();
+            public void onCancelled(DatabaseError aError) {
+                Snackbar.make(swipeRefresh, aError.getMessage(), -1).show();
             }
 
             @Override
-            public void b(d.d.d.y.d_2 result) {
+            public void onDataChange(DataSnapshot result) {
                 items.clear();
-                if (result.c()) {
-                    for (d.d.d.y.d_2 data : result.d()) {
-                        items.add(data.k(RewardRecord.class));
+                if (result.exists()) {
+                    for (DataSnapshot data : result.getChildren()) {
+                        items.add(data.getValue(RewardRecord.class));
                     }
                 }
                 new Gson().toJson(items);
@@ -155,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
 
         type = getIntent().getStringExtra(StringCipher.decrypt(""));
 
-        dataManager = TextUtils.isEmpty(RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""))) ? i_2.g() : i_2.j(RemoteConfigManager.getInstance().getString2(StringCipher.decrypt("")));
-        dataClient = dataManager.l(type);
+        dataManager = TextUtils.isEmpty(RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""))) ? FirebaseDatabase.getInstance() : FirebaseDatabase.getInstance(RemoteConfigManager.getInstance().getString2(StringCipher.decrypt("")));
+        dataClient = dataManager.getReference(type);
 
         items = new ArrayList<>();
 

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase class FirebaseDatabase (shrunk name d.d.d.y.i_2), written for this project.
-package d.d.d.y;
+// Stand-in for the Firebase class FirebaseDatabase, written for this project.
+package com.google.firebase.database;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /** A small in-process database: one JSON tree per database URL, shared by all instances in the process. */
-public class i_2 {
+public class FirebaseDatabase {
     static final String DEFAULT_URL = "https://default-rtdb.firebaseio.com";
     static final Gson GSON = new Gson();
 
@@ -23,32 +23,30 @@ public class i_2 {
 
     private final String url;
 
-    private i_2(String url) {
+    private FirebaseDatabase(String url) {
         this.url = url;
     }
 
-    /** getInstance() for the default database */
-    public static i_2 g() {
-        return j(DEFAULT_URL);
+    /** The default database. */
+    public static FirebaseDatabase getInstance() {
+        return getInstance(DEFAULT_URL);
     }
 
-    /** getInstance(url) */
-    public static i_2 j(String url) {
+    public static FirebaseDatabase getInstance(String url) {
         String key = url == null ? "" : url.trim();
         while (key.endsWith("/")) {
             key = key.substring(0, key.length() - 1);
         }
-        return new i_2(key);
+        return new FirebaseDatabase(key);
     }
 
-    /** getReference() for the root */
-    public g_2 k() {
-        return new g_2(this, new String[0]);
+    /** The root. */
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, new String[0]);
     }
 
-    /** getReference(path) */
-    public g_2 l(String path) {
-        return new g_2(this, split(path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, split(path));
     }
 
     static String[] split(String path) {
@@ -74,13 +72,13 @@ public class i_2 {
         return "The database URL is invalid: '" + url + "'";
     }
 
-    d_2 read(String[] path) {
+    DataSnapshot read(String[] path) {
         synchronized (TREES) {
             JsonElement node = TREES.get(url);
             for (int i = 0; node != null && i < path.length; i++) {
                 node = node.isJsonObject() ? node.getAsJsonObject().get(path[i]) : null;
             }
-            return new d_2(node == null ? null : node.deepCopy());
+            return new DataSnapshot(node == null ? null : node.deepCopy());
         }
     }
 

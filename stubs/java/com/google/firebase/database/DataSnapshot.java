@@ -1,5 +1,5 @@
-// Stand-in for the Firebase class DataSnapshot (shrunk name d.d.d.y.d_2), written for this project.
-package d.d.d.y;
+// Stand-in for the Firebase class DataSnapshot, written for this project.
+package com.google.firebase.database;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /** An immutable copy of the value at a database location; a null value means there is none. */
-public class d_2 {
+public class DataSnapshot {
     private static final Pattern INTEGER_KEY = Pattern.compile("^(0|-?[1-9][0-9]*)$");
 
     /** The database's key order: integer-like keys first, numerically, then the others lexicographically. */
@@ -35,32 +35,31 @@ public class d_2 {
 
     private final JsonElement value;
 
-    d_2(JsonElement value) {
+    DataSnapshot(JsonElement value) {
         this.value = value;
     }
 
-    /** exists */
-    public boolean c() {
+    public boolean exists() {
         return value != null;
     }
 
-    /** getChildren, in key order */
-    public Iterable<d_2> d() {
-        List<d_2> children = new ArrayList<>();
+    /** In key order. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value != null && value.isJsonObject()) {
             JsonObject object = value.getAsJsonObject();
             List<String> keys = new ArrayList<>(object.keySet());
             Collections.sort(keys, KEY_ORDER);
             for (String key : keys) {
-                children.add(new d_2(object.get(key)));
+                children.add(new DataSnapshot(object.get(key)));
             }
         }
         return children;
     }
 
-    /** getValue(Class): the value mapped with Gson, or null when there is none */
-    public <T> T k(Class<T> type) {
-        return value == null ? null : i_2.GSON.fromJson(value, type);
+    /** The value mapped with Gson, or null when there is none */
+    public <T> T getValue(Class<T> type) {
+        return value == null ? null : FirebaseDatabase.GSON.fromJson(value, type);
     }
 
     private static Integer asInteger(String key) {
