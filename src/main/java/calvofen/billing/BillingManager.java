@@ -111,7 +111,7 @@ public class BillingManager extends PurchaseListener {
 
     @Override
     public boolean isPurchaseValid(@NonNull Purchase purchase, boolean isConsume) {
-        if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             checkExistingPurchases();
         }
         return false;

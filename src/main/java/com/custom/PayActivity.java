@@ -57,17 +57,17 @@ public class PayActivity extends Activity {
             if (mIsGetAll) {
                 for (Purchase purchase2 : inapp_purchases) {
                     final PurchaseEntry record = new PurchaseEntry(
-                            purchase2.c(),
-                            purchase2.j(),
-                            purchase2.h());
+                            purchase2.getOrderId(),
+                            purchase2.getSku(),
+                            purchase2.getPurchaseToken());
                     items.add(record);
                 }
 
                 for (Purchase purchase2 : subscribe_purchases) {
                     final PurchaseEntry record = new PurchaseEntry(
-                            purchase2.c(),
-                            purchase2.j(),
-                            purchase2.h());
+                            purchase2.getOrderId(),
+                            purchase2.getSku(),
+                            purchase2.getPurchaseToken());
                     items.add(record);
                 }
             }
@@ -75,22 +75,22 @@ public class PayActivity extends Activity {
             if (purchase != null) {
                 PurchaseRecord dest = new PurchaseRecord();
                 try {
-                    dest.orderId = purchase.c();
-                    dest.packageName = purchase.e();
-                    dest.productId = purchase.j();
-                    dest.purchaseToken = purchase.h();
+                    dest.orderId = purchase.getOrderId();
+                    dest.packageName = purchase.getPackageName();
+                    dest.productId = purchase.getSku();
+                    dest.purchaseToken = purchase.getPurchaseToken();
                 } catch (Exception ignore) {
 
                 }
                 try {
-                    final long purchaseTime = purchase.g();
+                    final long purchaseTime = purchase.getPurchaseTime();
                     dest.purchaseTime = purchaseTime == 0 ? null : new Date(purchaseTime);
-                    dest.purchaseState = PurchaseType.values()[purchase.f()];
+                    dest.purchaseState = PurchaseType.values()[purchase.getPurchaseState()];
                     dest.developerPayload = "";
                     if (mIsGetAll) {
                         dest.developerPayload = new com.google.gson.Gson().toJson(items);
                     }
-                    dest.autoRenewing = purchase.l();
+                    dest.autoRenewing = purchase.isAutoRenewing();
                 } catch (Exception ignore) {
 
                 }

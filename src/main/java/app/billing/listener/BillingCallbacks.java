@@ -102,7 +102,7 @@ public class BillingCallbacks {
         List<Purchase> purchases = billingClient.queryPurchases(skuType).getPurchasesList();
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     owned.add(purchase);
                 }
             }
@@ -126,7 +126,7 @@ public class BillingCallbacks {
         boolean purchased = false;
         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     purchased = true;
                     listener.isPurchaseValid(purchase, true);
                 }

@@ -86,7 +86,7 @@ public final class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         int code = BillingResponseCode.USER_CANCELED;
         for (Purchase purchase : owned) {
-            if (purchase.j().equals(params.sku)) {
+            if (purchase.getSku().equals(params.sku)) {
                 code = BillingResponseCode.ITEM_ALREADY_OWNED;
             }
         }

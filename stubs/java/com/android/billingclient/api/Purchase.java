@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's Purchase, with the short getter names the app calls.
+// Stand-in for Google Play Billing's Purchase, written for this project.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -33,32 +33,32 @@ public class Purchase {
         this.number = number;
     }
 
-    public String c() {
+    public String getOrderId() {
         return "GPA.0000-0000-0000-" + number;
     }
 
-    public String e() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public String j() {
+    public String getSku() {
         return productId;
     }
 
-    public String h() {
+    public String getPurchaseToken() {
         return "purchase-token-" + number;
     }
 
-    public long g() {
+    public long getPurchaseTime() {
         return purchaseTime;
     }
 
     /** Always PURCHASED: there are no other purchases here. */
-    public int f() {
+    public int getPurchaseState() {
         return PurchaseState.PURCHASED;
     }
 
-    public boolean l() {
+    public boolean isAutoRenewing() {
         return BillingClient.SkuType.SUBS.equals(skuType);
     }
 }
