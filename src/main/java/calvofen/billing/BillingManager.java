@@ -147,9 +147,9 @@ public class BillingManager extends PurchaseListener {
     ) {
         Logger.debug(TAG, StringCipher.decrypt("") + skuId + StringCipher.decrypt("") + is_subs);
         if (is_subs) {
-            billingClient.P(activity, skuId);
+            billingClient.subscribe(activity, skuId);
         } else {
-            billingClient.O(activity, skuId);
+            billingClient.purchase(activity, skuId);
         }
     }
 
@@ -288,12 +288,12 @@ public class BillingManager extends PurchaseListener {
         Logger.debug(TAG, StringCipher.decrypt(""));
         this.activity = _activity;
         this.callback = cb;
-        BillingCallbacks.G(false);
-        BillingCallbacks.f0(getSubscriptionIds(), getProductIds());
-        BillingCallbacks.e0(true);
-        billingClient = BillingCallbacks.z()
-                .m(activity, this)
-                .n(activity);
+        BillingCallbacks.setDebugLogging(false);
+        BillingCallbacks.setSkuIds(getSubscriptionIds(), getProductIds());
+        BillingCallbacks.setAutoAcknowledge(true);
+        billingClient = BillingCallbacks.getInstance()
+                .init(activity, this)
+                .connect(activity);
     }
 
     public boolean isPremium() {

@@ -29,21 +29,21 @@ public class BillingCallbacks {
     private ProductType flowType = ProductType.IN_APP;
 
     /** Debug logging on or off. */
-    public static void G(boolean enabled) {
+    public static void setDebugLogging(boolean enabled) {
         debugLogging = enabled;
     }
 
-    public static void f0(String[] subscriptionIds, String[] productIds) {
+    public static void setSkuIds(String[] subscriptionIds, String[] productIds) {
         BillingCallbacks.subscriptionIds = subscriptionIds;
         BillingCallbacks.productIds = productIds;
     }
 
     /** Whether to acknowledge purchases automatically; only stored, as none are acknowledged. */
-    public static void e0(boolean enabled) {
+    public static void setAutoAcknowledge(boolean enabled) {
         autoAcknowledge = enabled;
     }
 
-    public static synchronized BillingCallbacks z() {
+    public static synchronized BillingCallbacks getInstance() {
         if (instance == null) {
             instance = new BillingCallbacks();
         }
@@ -53,7 +53,7 @@ public class BillingCallbacks {
     private BillingCallbacks() {
     }
 
-    public BillingCallbacks m(Activity activity, PurchaseListener listener) {
+    public BillingCallbacks init(Activity activity, PurchaseListener listener) {
         this.listener = listener;
         billingClient = BillingClient.newBuilder(activity.getApplicationContext())
                 .setListener(this::onPurchasesUpdated)
@@ -63,7 +63,7 @@ public class BillingCallbacks {
     }
 
     /** Connects to the store; reports onAcknowledged(true) once connected. */
-    public BillingCallbacks n(Activity activity) {
+    public BillingCallbacks connect(Activity activity) {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
@@ -89,11 +89,11 @@ public class BillingCallbacks {
         return ownedPurchases(BillingClient.SkuType.SUBS);
     }
 
-    public void P(Activity activity, String sku) {
+    public void subscribe(Activity activity, String sku) {
         launchPurchaseFlow(activity, sku, ProductType.SUBSCRIPTION);
     }
 
-    public void O(Activity activity, String sku) {
+    public void purchase(Activity activity, String sku) {
         launchPurchaseFlow(activity, sku, ProductType.IN_APP);
     }
 

@@ -69,14 +69,14 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
 
     private void purchaseVip() {
         final String productId = RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""));
-        BillingManager.getInstance().billingClient.O(this, productId);
+        BillingManager.getInstance().billingClient.purchase(this, productId);
     }
 
     private void purchaseSubscription(boolean isYearly) {
         final String productId = isYearly
                 ? RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""))
                 : RemoteConfigManager.getInstance().getString2(StringCipher.decrypt(""));
-        BillingManager.getInstance().billingClient.P(this, productId);
+        BillingManager.getInstance().billingClient.subscribe(this, productId);
     }
 
     public static void start(Context context) {
