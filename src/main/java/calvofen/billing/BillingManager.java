@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pelvitix.calvofen.MainApp;
 
 import calvofen.core.StringCipher;
@@ -155,7 +156,7 @@ public class BillingManager extends PurchaseListener {
 
 
     public void startPurchase(
-            Activity _activity, d.f.a.g_2 dialog, String skuId, boolean is_subs, PurchaseCallback cb
+            Activity _activity, KProgressHUD dialog, String skuId, boolean is_subs, PurchaseCallback cb
     ) {
         Logger.debug(TAG, StringCipher.decrypt("") + skuId + StringCipher.decrypt("") + is_subs);
 
@@ -166,35 +167,35 @@ public class BillingManager extends PurchaseListener {
         }
 
         if (dialog == null) {
-            dialog = new d.f.a.g_2(_activity);
+            dialog = new KProgressHUD(_activity);
         }
         dialog
-                .C(d.f.a.g_2.d_2.SPIN_INDETERMINATE)
-                .t(_activity.getString(2131624077))
-                .x(_activity.getString(2131624076))
-                .q(true)
-                .v(0.5f)
-                .m(2);
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(_activity.getString(2131624077))
+                .setDetailsLabel(_activity.getString(2131624076))
+                .setCancellable(true)
+                .setDimAmount(0.5f)
+                .setAnimationSpeed(2);
         try {
-            if (!dialog.l()) {
+            if (!dialog.isShowing()) {
                 Logger.debug(TAG, StringCipher.decrypt(""));
-                dialog.E();
+                dialog.show();
             }
         } catch (Throwable ex) {}
 
         // Non-blocking wait.
-        d.f.a.g_2 pgDlg = dialog;
+        KProgressHUD pgDlg = dialog;
         WeakReference wr = new WeakReference<Activity>(_activity);
         new Thread(() -> {
             BillingManager.this.waitAndPurchase( wr, pgDlg, skuId, is_subs);
         }).start();
     }
 
-    private void verifyOnUiThread( d.f.a.g_2 dialog ) {
+    private void verifyOnUiThread( KProgressHUD dialog ) {
         if (dialog != null) {
-            if (dialog.l()) {
+            if (dialog.isShowing()) {
                 Logger.debug(TAG, StringCipher.decrypt(""));
-                dialog.k();
+                dialog.dismiss();
             }
         }
         if (true == ready) {
@@ -207,7 +208,7 @@ public class BillingManager extends PurchaseListener {
     }
 
     private void waitAndVerify(
-            WeakReference wr, d.f.a.g_2 pgDlg
+            WeakReference wr, KProgressHUD pgDlg
     ) {
         // Wait up to five seconds for billing setup.
         lock.block(5000);;
@@ -221,11 +222,11 @@ public class BillingManager extends PurchaseListener {
 
 
     private void purchaseOnUiThread(
-            d.f.a.g_2 dialog, Activity _activity, String skuId, boolean is_subs
+            KProgressHUD dialog, Activity _activity, String skuId, boolean is_subs
     ) {
         if (dialog != null) {
-            if (dialog.l()) {
-                dialog.k();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }
         if (true == ready) {
@@ -238,7 +239,7 @@ public class BillingManager extends PurchaseListener {
     }
 
     private void waitAndPurchase(
-            WeakReference wr, d.f.a.g_2 pgDlg, String skuId, boolean is_subs
+            WeakReference wr, KProgressHUD pgDlg, String skuId, boolean is_subs
     ) {
         // Wait up to five seconds for billing setup.
         lock.block(5000);
@@ -251,7 +252,7 @@ public class BillingManager extends PurchaseListener {
     }
 
 
-    public void startVerify(Activity _activity, d.f.a.g_2 dialog, PurchaseCallback cb) {
+    public void startVerify(Activity _activity, KProgressHUD dialog, PurchaseCallback cb) {
         Logger.debug(TAG, StringCipher.decrypt(""));
         this.callback = cb;
         if (true == ready) {
@@ -260,24 +261,24 @@ public class BillingManager extends PurchaseListener {
         }
 
         if (dialog == null) {
-            dialog = new d.f.a.g_2(_activity);
+            dialog = new KProgressHUD(_activity);
         }
         dialog
-                .C(d.f.a.g_2.d_2.SPIN_INDETERMINATE)
-                .t(_activity.getString(2131624077))
-                .x(_activity.getString(2131624076))
-                .q(true)
-                .v(0.5f)
-                .m(2);
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(_activity.getString(2131624077))
+                .setDetailsLabel(_activity.getString(2131624076))
+                .setCancellable(true)
+                .setDimAmount(0.5f)
+                .setAnimationSpeed(2);
         try {
-            if (!dialog.l()) {
+            if (!dialog.isShowing()) {
                 Logger.debug(TAG, StringCipher.decrypt(""));
-                dialog.E();
+                dialog.show();
             }
         } catch (Throwable ex) {}
 
         // Non-blocking wait.
-        d.f.a.g_2 pgDlg = dialog;
+        KProgressHUD pgDlg = dialog;
         WeakReference wr = new WeakReference<Activity>(_activity);
         new Thread(() -> {
             BillingManager.this.waitAndVerify( wr, pgDlg);

@@ -16,7 +16,7 @@ import app.billing.model.PurchaseRecord;
 import app.billing.model.PurchaseType;
 import app.util.Logger;
 
-import d.f.a.g_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +37,7 @@ public class PayActivity extends Activity {
     private boolean mIsOnlyCheck;
     private String mSubName;
     private boolean mIsOneTime;
-    private g_2 mProgressHud;
+    private KProgressHUD mProgressHud;
     private boolean mIsGetAll;
 
     private String getVipInfo() {
@@ -132,7 +132,7 @@ public class PayActivity extends Activity {
         }
 
         if (mIsOnlyCheck) {
-            mProgressHud = new g_2(this);
+            mProgressHud = new KProgressHUD(this);
             BillingManager.getInstance().startVerify(this, mProgressHud, new BillingManager.PurchaseCallback() {
                 @Override
                 public void onResult(boolean isVip) {
@@ -142,7 +142,7 @@ public class PayActivity extends Activity {
                 }
             });
         } else {
-            mProgressHud = new g_2(this);
+            mProgressHud = new KProgressHUD(this);
             BillingManager.getInstance();
             BillingManager.getInstance().startPurchase(this, mProgressHud, mSubName, !mIsOneTime, new BillingManager.PurchaseCallback() {
                 @Override
@@ -159,9 +159,9 @@ public class PayActivity extends Activity {
             return;
 
         if (mProgressHud != null) {
-            if (mProgressHud.l()) {
+            if (mProgressHud.isShowing()) {
                 Logger.debug(LOG_TAG, "mKProgressHUD.dismiss");
-                mProgressHud.k();
+                mProgressHud.dismiss();
             }
         }
 

@@ -1,7 +1,6 @@
-// Stand-in for the progress HUD library (KProgressHUD's role) the app shows while billing gets ready,
-// which is not among this build's dependencies. It keeps the short names the app calls it by.
-// A real android.app.Dialog: a ProgressBar spinner over a label and a details label, built in code.
-package d.f.a;
+// Stand-in for KProgressHUD, the progress HUD the app shows while billing gets ready, which is not
+// among this build's dependencies. A real android.app.Dialog: a ProgressBar spinner over a label and a details label, built in code.
+package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class g_2 {
+public class KProgressHUD {
 
     /** HUD styles: only the spinner is used. */
-    public enum d_2 {
+    public enum Style {
         SPIN_INDETERMINATE
     }
 
@@ -24,7 +23,7 @@ public class g_2 {
     private final TextView labelView;
     private final TextView detailsView;
 
-    public g_2(Context context) {
+    public KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -53,36 +52,36 @@ public class g_2 {
         return label;
     }
 
-    private static void setLabel(TextView view, String text) {
+    private static void showText(TextView view, String text) {
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? TextView.GONE : TextView.VISIBLE);
     }
 
     /** Style: the spinner is the only one. */
-    public g_2 C(d_2 style) {
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
     /** Label under the spinner; hidden when empty. */
-    public g_2 t(String label) {
-        setLabel(labelView, label);
+    public KProgressHUD setLabel(String label) {
+        showText(labelView, label);
         return this;
     }
 
     /** Details label under the label; hidden when empty. */
-    public g_2 x(String details) {
-        setLabel(detailsView, details);
+    public KProgressHUD setDetailsLabel(String details) {
+        showText(detailsView, details);
         return this;
     }
 
     /** Whether back / a touch outside cancels the HUD. */
-    public g_2 q(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
     /** How much the screen behind is dimmed, 0 (none) to 1 (black). */
-    public g_2 v(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         Window window = dialog.getWindow();
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -92,23 +91,23 @@ public class g_2 {
     }
 
     /** Animation speed: the platform spinner has its own, so the value is taken and not used. */
-    public g_2 m(int speed) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
     /** Whether the HUD is showing. */
-    public boolean l() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
     /** Shows the HUD. */
-    public g_2 E() {
+    public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
     /** Dismisses the HUD. */
-    public void k() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }
