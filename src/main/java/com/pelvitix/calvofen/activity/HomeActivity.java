@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.pelvitix.calvofen.MainApp;
 import com.pelvitix.calvofen.R;
@@ -54,8 +55,8 @@ public class HomeActivity extends AppCompatActivity {
     private void bindNativeAd(b nativeAd) {
         TemplateView styleView = adView;
 
-        d.d.b.a.b.b.a builder = new d.d.b.a.b.b.a();
-        d.d.b.a.b.b styles = builder.a();
+        NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
+        NativeTemplateStyle styles = builder.build();
 
         styleView.setStyles(styles);
         styleView.setNativeAd(nativeAd);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvitix.calvofen.MainApp;
@@ -171,8 +172,8 @@ public class MainActivity extends AppCompatActivity {
     private void bindNativeAd(d.d.b.c.b.l0.b nativeAd) {
         TemplateView styleView = adView;
 
-        d.d.b.a.b.b.a builder = new d.d.b.a.b.b.a();
-        d.d.b.a.b.b styles = builder.a();
+        NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
+        NativeTemplateStyle styles = builder.build();
 
         styleView.setStyles(styles);
         styleView.setNativeAd(nativeAd);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvitix.calvofen.R;
@@ -86,7 +87,7 @@ public class RewardActivity extends AppCompatActivity {
     }
 
     private void bindNativeAd(b unifiedNativeAd) {
-        d.d.b.a.b.b styles = new d.d.b.a.b.b.a().a();
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
         adView.setStyles(styles);
         adView.setNativeAd(unifiedNativeAd);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class TemplateView extends FrameLayout {
 
     private TextView headlineView;
-    private d.d.b.a.b.b styles;
+    private NativeTemplateStyle styles;
 
     public TemplateView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class TemplateView extends FrameLayout {
     }
 
     /** The style is kept but changes nothing here. */
-    public void setStyles(d.d.b.a.b.b styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
     }
 
