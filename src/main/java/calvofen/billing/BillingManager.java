@@ -211,7 +211,7 @@ public class BillingManager extends PurchaseListener {
             WeakReference wr, KProgressHUD pgDlg
     ) {
         // Wait up to five seconds for billing setup.
-        lock.block(5000);;
+        lock.block(5000);
         Activity activity = (Activity)wr.get();
         if ((activity != null) && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.runOnUiThread(() -> {
